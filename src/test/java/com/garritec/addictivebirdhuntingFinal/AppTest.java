@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Runs the app as its user does: from the launcher, screen to screen by the intents it starts. */
@@ -26,6 +27,8 @@ public abstract class AppTest
 {
 	protected Application app;
 	protected SharedPreferences prefs;
+	/** The screen opened last. */
+	protected ActivityController<? extends Activity> screen;
 
 	@Before
 	public void host()
@@ -34,6 +37,9 @@ public abstract class AppTest
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("ADDICTIVE_BIRD_HUNTING", 0);
+		// A new process: the shared state of an earlier test is gone.
+		G.firstView = 0;
+		G.startSignup = false;
 	}
 
 	/** Starts the launcher activity that the manifest names, as the launcher does. */
@@ -42,12 +48,21 @@ public abstract class AppTest
 		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
+	/** Launches the app and waits past the splash for the menu. */
+	protected Activity menu()
+	{
+		Activity main = launch();
+		await(3000, main::isFinishing);
+		return next(main);
+	}
+
 	protected Activity start(Intent intent)
 	{
 		try
 		{
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, intent).setup().get();
+			screen = Robolectric.buildActivity(type, intent).setup();
+			return screen.get();
 		}
 		catch (ClassNotFoundException e)
 		{
