@@ -33,8 +33,9 @@ public abstract class AppTest
 	@Before
 	public void host()
 	{
-		// The host's media player is told that every sound exists and lasts a second.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The host's media player is told that every sound exists and lasts ten minutes: its looped
+		// restart doubles its pending events, so no test may last until one comes round.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("ADDICTIVE_BIRD_HUNTING", 0);
 		// A new process: the shared state of an earlier test is gone.
@@ -78,7 +79,10 @@ public abstract class AppTest
 		return start(intent);
 	}
 
-	/** Waits on the main thread, letting its looper run, until the condition holds. */
+	/**
+	 * Waits on the main thread, letting its looper run, until the condition holds; the host's clock
+	 * goes on with the real one.
+	 */
 	protected void await(long millis, BooleanSupplier condition)
 	{
 		long end = System.currentTimeMillis() + millis;
@@ -86,6 +90,14 @@ public abstract class AppTest
 		{
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
+			try
+			{
+				Thread.sleep(20);
+			}
+			catch (InterruptedException e)
+			{
+				throw new AssertionError(e);
+			}
 			SystemClock.sleep(20);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 		}
