@@ -101,6 +101,20 @@ public class NextRoundTest extends AppTest
 	}
 
 	@Test
+	public void signUpScreenOfARegisteredPlayerReturnsAtOnce()
+	{
+		Activity over = goOn();
+		register();
+		attention(AlertDialog.BUTTON_POSITIVE);
+		Activity signup = next(over);
+		assertTrue(G.regDone);
+		assertFalse(logged("registration requested"));
+		Activity main = next(signup);
+		assertEquals(Game.class.getName(), started(main));
+		assertEquals(3, G.round);
+	}
+
+	@Test
 	public void signUpReturnStartsTheNextRound()
 	{
 		Activity over = goOn();
