@@ -112,12 +112,10 @@ public class GameTest extends AppTest
 	@Test
 	public void hittingEveryDuckContinues()
 	{
-		G.score = 0;
 		play();
 		assertTrue(G.sdLoop.isPlaying());
 		Activity over = shootTenDucks(true);
 
-		for (int s = 0; s < 10; s++)
 		assertTrue(holder.texts.contains("Round 1"));
 		assertTrue(holder.texts.contains("Hits: 10"));
 		for (int slot = 0; slot < 10; slot++)
@@ -136,7 +134,6 @@ public class GameTest extends AppTest
 	public void missingEveryDuckIsGameOverWithoutSound()
 	{
 		prefs.edit().putBoolean("music", false).putBoolean("effects", false).commit();
-		G.score = 0;
 		play();
 		assertFalse(G.sdLoop.isPlaying());
 		Activity over = shootTenDucks(false);

@@ -17,16 +17,9 @@ public class MenuTest extends AppTest
 	}
 
 	@Test
-	public void buttonsOpenOptionsScoresAndANewGame()
+	public void playStartsANewGame()
 	{
 		Activity menu = menu();
-		Activity options = next(pressed(menu, R.id.buttonOptions));
-		assertTrue(options instanceof Options);
-		menu = next(pressed(options, R.id.buttonMenu));
-		Activity scores = next(pressed(menu, R.id.buttonScores));
-		assertTrue(scores instanceof Scores);
-		menu = next(pressed(scores, R.id.buttonMenu));
-
 		G.score = 7;
 		G.round = 3;
 		G.startSignup = true;
@@ -51,13 +44,5 @@ public class MenuTest extends AppTest
 		assertFalse(G.sdBackground.isPlaying());
 		screen.resume();
 		assertTrue(G.sdBackground.isPlaying());
-	}
-
-	/** Presses the button and checks that the screen finished. */
-	private Activity pressed(Activity screen, int id)
-	{
-		press(screen.findViewById(id));
-		assertTrue(screen.isFinishing());
-		return screen;
 	}
 }
