@@ -95,7 +95,7 @@ public class Game extends Activity
         private byte index, ran;
         private int x, y, x0, y0, x1, y1, xHeart, yHeart, mag;
         private float angle, scale, scaleFeathers;
-        private Rect rect;
+        private Rect rect=new Rect();
         private boolean ready, kill;
         
         public Duck()
@@ -766,7 +766,7 @@ public class Game extends Activity
                     // thread may still draw.
                     boolean retry=true;
                     gameThread.setRunning(false);
-                    gameThread.stop();
+                    gameThread.interrupt();
                 
                     while(retry)
                     {
@@ -806,6 +806,7 @@ public class Game extends Activity
         
         // Prepare Ads
         
+        if(adView!=null) adView.destroy();
         adView=new AdView(this,AdSize.BANNER,"YOUR_ADMOB_PUBLISHER_ID");
 
         RelativeLayout layout=(RelativeLayout)findViewById(R.id.layout);
@@ -904,7 +905,7 @@ public class Game extends Activity
                         shoots--;
                         fire.push(new Fire(x,y));
                         // The hit test uses the box from the last drawn frame, 80 by 40 design
-                        // units around the duck.
+                        // units around the duck; before the first frame it is empty, a miss.
                         if(duck.getRect().contains(x,y))
                         
                             duck.setKill(x,y);

@@ -75,6 +75,8 @@ public class Main extends Activity
 		}
 		else
 		{
+			if (sdBackground != null)
+				sdBackground.release();
 			sdBackground = MediaPlayer.create(getApplicationContext(), R.raw.menumusic);
 			sdBackground.setLooping(true);
 			sdBackground.setVolume(1.0f, 1.0f);

@@ -85,7 +85,7 @@ public class Over extends Activity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.over);
 		
-		Typeface tf = Typeface.createFromAsset(getAssets(), "WEST WOOD.TTF");
+		Typeface tf = Typeface.createFromAsset(getAssets(), "westwood.TTF");
 		TextTitle = (TextView)findViewById(R.id.textTitle);
 		TextTitle.setTypeface(tf);
 		TextTitle.setLayoutParams(setParams(380, 40, 50, 50));

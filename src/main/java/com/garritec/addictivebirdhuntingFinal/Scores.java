@@ -60,7 +60,7 @@ public class Scores extends Activity {
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.scores);
 	
-		Typeface tf = Typeface.createFromAsset(getAssets(), "WEST WOOD.TTF");
+		Typeface tf = Typeface.createFromAsset(getAssets(), "westwood.TTF");
 		
 		TextTitle = (TextView) findViewById(R.id.textTitle);
 		TextTitle.setTypeface(tf);

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -146,5 +148,38 @@ public class GameTest extends AppTest
 		assertEquals(0, G.score);
 		assertTrue(G.over);
 		assertEquals("GAME OVER", ((TextView) over.findViewById(R.id.textTitle)).getText().toString());
+	}
+
+	@Test
+	public void aShotBeforeTheDuckIsDrawnMissesAndLeavingEndsTheGameThread() throws InterruptedException
+	{
+		play();
+		Thread thread = (Thread) field(game, "gameThread");
+		List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+		thread.setUncaughtExceptionHandler((dead, error) -> uncaught.add(error));
+		long end = System.currentTimeMillis() + 20000;
+		boolean shot = false;
+		while (!shot)
+		{
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			synchronized (holder)
+			{
+				// Play has just started: the duck is placed but not yet drawn.
+				if ((Byte) field(game, "anim") == 1)
+				{
+					assertEquals(0, (byte) (Byte) field(field(game, "duck"), "index"));
+					view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+					shot = true;
+				}
+			}
+			Thread.sleep(1);
+		}
+		assertEquals(2, field(game, "shoots"));
+		assertTrue(played("snd1", R.raw.shotgun_blast));
+
+		screen.pause();
+		holder.surface(false);
+		assertFalse(thread.isAlive());
+		assertEquals(List.of(), uncaught);
 	}
 }
