@@ -58,7 +58,7 @@ public class Main extends Activity
         scaleX = (float)width/480.0f;
         scaleY = (float)height/320.0f;
 		
-		settings = getSharedPreferences("ADDICTIVE_BIRD_HUNTING", 0);
+		settings = getSharedPreferences("ADDICTIVE_BIRD_HUNTING", MODE_PRIVATE);
 		music = settings.getBoolean("music", true);
 		effects = settings.getBoolean("effects", true);
 		

@@ -75,7 +75,7 @@ public class Options extends Activity
 		
 		// Same preferences name and keys as Main, so values saved here are read at the next
 		// launch.
-		settings = getSharedPreferences("ADDICTIVE_BIRD_HUNTING", 0);
+		settings = getSharedPreferences("ADDICTIVE_BIRD_HUNTING", MODE_PRIVATE);
 		
 		TextMusic = (TextView)findViewById(R.id.textMusic);
 		TextMusic.setLayoutParams(setParams(155, 45, 135, 105));

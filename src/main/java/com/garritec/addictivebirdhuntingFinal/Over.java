@@ -106,7 +106,7 @@ public class Over extends Activity
 				{
 					ButtonMenu.setBackgroundDrawable(buttonplain_menu);
 					
-					settings = getSharedPreferences("ADDICTIVE_BIRD_HUNTING", 0);
+					settings = getSharedPreferences("ADDICTIVE_BIRD_HUNTING", MODE_PRIVATE);
 			        names = new Vector<String>();
 			        scores = new Vector<Integer>();
 			        
@@ -253,7 +253,7 @@ public class Over extends Activity
 				{
 					ButtonAgain.setBackgroundDrawable(buttonplain_again);
 					
-					settings = getSharedPreferences("ADDICTIVE_BIRD_HUNTING", 0);
+					settings = getSharedPreferences("ADDICTIVE_BIRD_HUNTING", MODE_PRIVATE);
 			        names = new Vector<String>();
 			        scores = new Vector<Integer>();
 			        

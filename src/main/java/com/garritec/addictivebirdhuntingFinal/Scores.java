@@ -66,8 +66,7 @@ public class Scores extends Activity {
 		TextTitle.setTypeface(tf);
 		TextTitle.setLayoutParams(G.setParams(380, 40, 50, 50));
 		
-		// Mode 0 is MODE_PRIVATE.
-		settings = getSharedPreferences("ADDICTIVE_BIRD_HUNTING", 0);
+		settings = getSharedPreferences("ADDICTIVE_BIRD_HUNTING", MODE_PRIVATE);
 		
 		int i;
 		names = new String[10];
