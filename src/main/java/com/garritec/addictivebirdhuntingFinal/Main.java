@@ -55,8 +55,8 @@ public class Main extends Activity
 			height = displayMetrics.widthPixels;
 		}
         // Scale against a 480x320 design; e.g. 800x480 gives scaleX 1.667 and scaleY 1.5.
-        scaleX = (float)width/480.0f;
-        scaleY = (float)height/320.0f;
+        scaleX = width/480.0f;
+        scaleY = height/320.0f;
 		
 		settings = getSharedPreferences("ADDICTIVE_BIRD_HUNTING", MODE_PRIVATE);
 		music = settings.getBoolean("music", true);

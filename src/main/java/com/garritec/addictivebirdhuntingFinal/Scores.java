@@ -79,16 +79,16 @@ public class Scores extends Activity {
 		// Entries 0-4 fill the High columns and 5-9 the Low ones. Keys are "N" or "S" plus the
 		// index, e.g. i=3 reads "N3" and "S3"; missing keys show "Unknown" and 0.
 		for (i = 0; i < 5; ++i) {
-			names[i] = settings.getString("N" + (byte) i, "Unknown");
-			scores[i] = settings.getInt("S" + (byte) i, 0);
+			names[i] = settings.getString("N" + i, "Unknown");
+			scores[i] = settings.getInt("S" + i, 0);
 			// Each value ends with a newline, so every column shows five lines that stay aligned
 			// across names and scores.
 			msgNames1 += names[i] + "\n";
 			msgScores1 += scores[i] + "\n";
 		}
 		for (i = 5; i < 10; ++i) {
-			names[i] = settings.getString("N" + (byte) i, "Unknown");
-			scores[i] = settings.getInt("S" + (byte) i, 0);
+			names[i] = settings.getString("N" + i, "Unknown");
+			scores[i] = settings.getInt("S" + i, 0);
 			msgNames2 += names[i] + "\n";
 			msgScores2 += scores[i] + "\n";
 		}
@@ -150,7 +150,7 @@ public class Scores extends Activity {
         RelativeLayout layout = (RelativeLayout)findViewById(R.id.layout);
         // The 320x50 banner is placed at x = (G.getX(480) - 320) / 2, with its bottom edge at
         // G.getY(320).
-        adView.setLayoutParams(G.setParams(320, 50, (G.getX((float)480) - 320) / 2, G.getY((float) 320) - 50));
+        adView.setLayoutParams(G.setParams(320, 50, (G.getX(480) - 320) / 2, G.getY(320) - 50));
         layout.addView(adView);
         adView.loadAd(new AdRequest());
 	}
