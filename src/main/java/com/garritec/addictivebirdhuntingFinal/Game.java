@@ -740,16 +740,13 @@ public class Game extends Activity
         if(G.sdBackground.isPlaying()) G.sdBackground.pause();
         
         // A Thread can be started only once, so each resume builds a new GameThread.
-        gameThread=null;
         gameThread=new GameThread();
         
         if(G.music) G.sdLoop.start();
     
-        SVGame=null;
         SVGame=(SurfaceView)findViewById(R.id.SVGame);
         SVGame.setLayoutParams(G.setParams(480,320,0,0));
     
-        SVGameHolder=null;
         SVGameHolder=SVGame.getHolder();
             
         SVGameHolder.addCallback

@@ -142,13 +142,13 @@ public class Over extends Activity
 									// shifts lower entries down; e.g. scores 50,40,30 and a score
 									// of 45 give 50,45,40,30, and the old tenth entry moves to
 									// index 10, which is never written back.
-									scores.insertElementAt(new Integer(score), i);
+									scores.insertElementAt(score, i);
 									// An empty name is stored as "Unknown", matching the default
 									// for unset slots.
 									if (Edit.getText().toString().compareTo("") == 0)
 										names.insertElementAt("Unknown", i);
 									else
-										names.insertElementAt(new String(Edit.getText().toString()), i);									
+										names.insertElementAt(Edit.getText().toString(), i);									
 									
 									SharedPreferences.Editor editor = settings.edit();
 									for (j = 0; j < 10; j++)
@@ -279,11 +279,11 @@ public class Over extends Activity
 							{
 								try
 								{
-									scores.insertElementAt(new Integer(score), i);
+									scores.insertElementAt(score, i);
 									if (Edit.getText().toString().compareTo("") == 0)
 										names.insertElementAt("Unknown", i);
 									else
-										names.insertElementAt(new String(Edit.getText().toString()), i);
+										names.insertElementAt(Edit.getText().toString(), i);
 									
 									SharedPreferences.Editor editor = settings.edit();
 									for (j = 0; j < 10; j++)
