@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -30,6 +31,8 @@ public class GameTest extends AppTest
 	private SurfaceShadow.Holder holder;
 	/** The colour shown in each heart slot as the round ends. */
 	private final int[] hearts = new int[10];
+	/** Ducks that flew off without coming into view, and so could only be missed. */
+	private final List<Integer> lost = new ArrayList<>();
 
 	private Object field(Object owner, String name)
 	{
@@ -81,20 +84,30 @@ public class GameTest extends AppTest
 		return next(game);
 	}
 
-	/** One touch in play, where the duck stands in full view; true once it has been shot at. */
+	/**
+	 * One touch in play, where the duck stands in full view; true once it has been shot at. A duck
+	 * that has left the sky past its starting points without ever coming into view never turns
+	 * back: the player shoots three times into the air to end its flight.
+	 */
 	private boolean shoot(boolean atTheDuck)
 	{
 		synchronized (holder)
 		{
 			Object duck = field(game, "duck");
 			Rect rect = (Rect) field(duck, "rect");
-			if ((Byte) field(game, "anim") != 1 || rect == null || (Boolean) field(duck, "kill")
-					|| !rect.contains((Integer) field(duck, "x"), (Integer) field(duck, "y"))
-					|| rect.left < 0 || rect.top < 0 || rect.right > view.getWidth() || rect.bottom > view.getHeight())
+			int duckX = (Integer) field(duck, "x");
+			int duckY = (Integer) field(duck, "y");
+			boolean gone = !(Boolean) field(duck, "ready")
+					&& (duckX < G.getX(-40) || duckX > G.getX(520) || duckY > G.getY(320));
+			if ((Byte) field(game, "anim") != 1 || (Boolean) field(duck, "kill") || !gone
+					&& (!rect.contains(duckX, duckY) || rect.left < 0 || rect.top < 0
+					|| rect.right > view.getWidth() || rect.bottom > view.getHeight()))
 				return false;
-			int x = atTheDuck ? rect.centerX() : (rect.centerX() + view.getWidth() / 2) % view.getWidth();
-			int y = atTheDuck ? rect.centerY() : (rect.centerY() + view.getHeight() / 2) % view.getHeight();
-			for (int shot = 0; shot < (atTheDuck ? 1 : 3); shot++)
+			if (gone)
+				lost.add((int) current());
+			int x = atTheDuck && !gone ? rect.centerX() : (rect.centerX() + view.getWidth() / 2) % view.getWidth();
+			int y = atTheDuck && !gone ? rect.centerY() : (rect.centerY() + view.getHeight() / 2) % view.getHeight();
+			for (int shot = 0; shot < (atTheDuck && !gone ? 1 : 3); shot++)
 				view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0));
 			return true;
 		}
@@ -118,18 +131,19 @@ public class GameTest extends AppTest
 		assertTrue(G.sdLoop.isPlaying());
 		Activity over = shootTenDucks(true);
 
+		int hits = 10 - lost.size();
 		assertTrue(holder.texts.contains("Round 1"));
-		assertTrue(holder.texts.contains("Hits: 10"));
+		assertTrue(holder.texts.contains("Hits: " + hits));
 		for (int slot = 0; slot < 10; slot++)
-			assertEquals(Color.rgb(0xE0, 0x10, 0x10), hearts[slot]);
+			assertEquals(lost.contains(slot) ? Color.rgb(0x30, 0x30, 0x30) : Color.rgb(0xE0, 0x10, 0x10), hearts[slot]);
 		assertTrue(played("snd1", R.raw.shotgun_load));
-		assertFalse(played("snd1", R.raw.shotgun_blast));
+		assertEquals(!lost.isEmpty(), played("snd1", R.raw.shotgun_blast));
 		assertTrue(played("snd2", R.raw.multiplierscore));
 		assertTrue(played("snd2", R.raw.hiscore));
-		assertEquals(10, G.score);
+		assertEquals(hits, G.score);
 		assertFalse(G.over);
 		assertEquals("CONTINUE", ((TextView) over.findViewById(R.id.textTitle)).getText().toString());
-		assertEquals("Your Score: 10", ((TextView) over.findViewById(R.id.textScore)).getText().toString());
+		assertEquals("Your Score: " + hits, ((TextView) over.findViewById(R.id.textScore)).getText().toString());
 	}
 
 	@Test
